@@ -1,0 +1,228 @@
+package jp.co.ixvano.star.bt;
+
+import com.docomostar.io.ConnectionException;
+import com.docomostar.media.ExifData;
+import com.docomostar.media.MediaException;
+import com.docomostar.media.MediaResource;
+import com.docomostar.ui.Image;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Media データの管理情報を保持するデータインターフェースです。通常、インスタンスは
+ * <code>MediaManager.getImage</code> メソッドなどを通して取得できます。
+ */
+class MediaImage implements com.docomostar.media.MediaImage {
+	/**
+	 * orig holds the downloaded bytes. res is the platform image built from them and is set only
+	 * between use and unuse. Every state change holds lock.
+	 */
+	byte[] orig = null;
+	private com.docomostar.media.MediaImage res = null;
+	private String location;
+	private boolean useOnce = false;
+	private boolean disposed = false;
+	private byte[] lock = new byte[0];
+
+	MediaImage(String location) {
+		this.location = location;
+	}
+
+	private void checkDispose() {
+		if (disposed) {
+			throw new MediaException(1, "Media image already disposed");
+		}
+	}
+
+	public void use() throws ConnectionException {
+		use(null, false);
+	}
+
+	public void use(MediaResource per, boolean once) throws ConnectionException {
+		synchronized (lock) {
+			checkDispose();
+			// The location is fetched only on first use, and only while no once-only use has been
+			// recorded. Mode 1 is the value HttpConnection treats as READ. An IOException becomes
+			// a ConnectionException with code 0.
+			if (orig == null && useOnce == false) {
+				com.docomostar.io.HttpConnection connection = null;
+				DataInputStream in = null;
+				try {
+					connection = (com.docomostar.io.HttpConnection) Connector.open(location, 1);
+					connection.setRequestMethod("GET");
+					connection.connect();
+					in = connection.openDataInputStream();
+					int len = (int) connection.getLength();
+					byte[] buf = new byte[8192];
+					int readlen = 0;
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					while ((readlen = in.read(buf)) > 0) {
+						out.write(buf, 0, readlen);
+					}
+					out.flush();
+					orig = out.toByteArray();
+				} catch (IOException e) {
+					throw new ConnectionException(0, e.toString());
+				} finally {
+					try {
+						in.close();
+					} catch (Exception e) {
+					}
+					try {
+						connection.close();
+					} catch (Exception e) {
+					}
+				}
+			}
+			// useOnce only goes from false to true. After a once-only unuse, orig is dropped and
+			// never fetched again, so a later use throws MediaException.
+			if (useOnce == false)
+				useOnce = once;
+			if (orig == null) {
+				throw new MediaException(1, "Media image never can be usable");
+			}
+			if (res == null) {
+				res = com.docomostar.media.MediaManager.getImage(orig);
+			}
+			res.use(per, once);
+		}
+	}
+
+	public void unuse() {
+		synchronized (lock) {
+			checkDispose();
+			if (res == null) {
+				throw new MediaException(1);
+			}
+			// res is cleared even if res.unuse throws.
+			try {
+				res.unuse();
+			} finally {
+				res = null;
+				if (useOnce)
+					orig = null;
+			}
+		}
+	}
+
+	public void dispose() {
+		synchronized (lock) {
+			// Unuse failures, including "not in use", are ignored, and disposed is set regardless.
+			// Afterwards every method except dispose throws. A second dispose only swallows the
+			// MediaException from unuse.
+			try {
+				try {
+					unuse();
+				} catch (Exception e) {
+				}
+				orig = null;
+			} finally {
+				disposed = true;
+			}
+		}
+	}
+
+	public Image getImage() {
+		synchronized (lock) {
+			checkDispose();
+			// Accessors need a prior use. Before it, or after unuse, they throw MediaException.
+			if (res == null) {
+				throw new MediaException(1);
+			}
+			return res.getImage();
+		}
+	}
+
+	public int getWidth() {
+		synchronized (lock) {
+			checkDispose();
+			if (res == null) {
+				throw new MediaException(1);
+			}
+			return res.getWidth();
+		}
+	}
+
+	public int getHeight() {
+		synchronized (lock) {
+			checkDispose();
+			if (res == null) {
+				throw new MediaException(1);
+			}
+			return res.getHeight();
+		}
+	}
+
+	public ExifData getExifData() {
+		synchronized (lock) {
+			checkDispose();
+			if (res == null) {
+				throw new MediaException(1);
+			}
+			return res.getExifData();
+		}
+	}
+
+	public void setExifData(ExifData data) {
+		synchronized (lock) {
+			checkDispose();
+			if (res == null) {
+				throw new MediaException(1);
+			}
+			res.setExifData(data);
+		}
+	}
+
+	public boolean isRedistributable() {
+		synchronized (lock) {
+			checkDispose();
+			if (res == null) {
+				throw new MediaException(1);
+			}
+			return res.isRedistributable();
+		}
+	}
+
+	public boolean setRedistributable(boolean data) {
+		synchronized (lock) {
+			checkDispose();
+			if (res == null) {
+				throw new MediaException(1);
+			}
+			return res.setRedistributable(data);
+		}
+	}
+
+	public String getProperty(String str) {
+		// Argument checks run before taking the lock and before the disposed check.
+		if (str == null) {
+			throw new NullPointerException();
+		} else if ("".equals(str)) {
+			throw new IllegalArgumentException();
+		}
+		synchronized (lock) {
+			checkDispose();
+			if (res == null) {
+				throw new MediaException(1);
+			}
+			return res.getProperty(str);
+		}
+	}
+
+	public void setProperty(String str, String data) {
+		if (str == null) {
+			throw new NullPointerException();
+		} else if ("".equals(str)) {
+			throw new IllegalArgumentException();
+		}
+		synchronized (lock) {
+			checkDispose();
+			if (res == null) {
+				throw new MediaException(1);
+			}
+			res.setProperty(str, data);
+		}
+	}
+}
