@@ -274,10 +274,10 @@ public final class MediaManager {
 			return;
 		}
 		// The host must equal "docomo.ne.jp" exactly, case included, so subdomains are not
-		// matched. The prefix test is a plain startsWith, so a file beginning "mlx" also matches
-		// "ml". Example: file "imt/mn/a" on that host throws.
+		// matched. The file always starts with "/", and the prefix test is a plain startsWith, so a
+		// file beginning "/mlx" also matches "/ml". Example: file "/imt/mn/a" on that host throws.
 		if ("docomo.ne.jp".equals(p.host) && p.file != null) {
-			String[] l = new String[] { "ml", "mn", "imt/ml", "imt/mn" };
+			String[] l = new String[] { "/ml", "/mn", "/imt/ml", "/imt/mn" };
 			for (int i = 0; i < l.length; i++) {
 				if (p.file.startsWith(l[i])) {
 					throw new IllegalArgumentException();
