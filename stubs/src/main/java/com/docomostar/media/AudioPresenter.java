@@ -23,10 +23,6 @@ public class AudioPresenter {
         end = 0;
     }
 
-    public MediaSound getSound() {
-        return sound;
-    }
-
     /** Plays the sound from its start. */
     public void play() {
         end = System.currentTimeMillis() + length();
