@@ -62,7 +62,7 @@ public final class MessageAgent implements MailConstants {
         }
         String from = "";
         String[] to = new String[0];
-        String subject = "";
+        String subject = null;
         int i = 0;
         for (; i < lines.size() && lines.get(i).length() > 0; i++) {
             String line = lines.get(i);

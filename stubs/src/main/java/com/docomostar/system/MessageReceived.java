@@ -3,13 +3,16 @@ package com.docomostar.system;
 
 import com.docomostar.lang.XString;
 
-/** A received mail: its sender and recipients are addresses the application cannot read. */
+/**
+ * A received mail: its sender and recipients are addresses the application cannot read. It has
+ * no attached data, and a mail without a subject has a null one.
+ */
 public class MessageReceived extends Message {
     private final XString from;
     private final XString[] recipients;
 
     MessageReceived(String from, String[] to, String subject, String body) {
-        super(subject, body, new byte[0]);
+        super(subject, body, null);
         this.from = new XString(from);
         recipients = new XString[to.length];
         for (int i = 0; i < to.length; i++) {

@@ -111,8 +111,16 @@ public class BTUtil {
         com.docomostar.media.MediaImage[] ret = new com.docomostar.media.MediaImage[medias.length];
         for (int i = 0; i < ret.length; i++) {
             // Copies element by element. The first element that is null or of another
-            // implementation ends the loop with IllegalArgumentException.
-            ret[i] = copyMediaImage(medias[i]);
+            // implementation ends the loop with IllegalArgumentException, and the copies already
+            // made are released.
+            try {
+                ret[i] = copyMediaImage(medias[i]);
+            } catch (RuntimeException e) {
+                for (int j = 0; j < i; j++) {
+                    ret[j].dispose();
+                }
+                throw e;
+            }
         }
         return ret;
     }

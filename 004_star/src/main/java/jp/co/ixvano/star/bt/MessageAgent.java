@@ -59,13 +59,13 @@ public final class MessageAgent implements MailConstants{
 					BTCounter counter = BTCounter.getInstance();
 					counter.checkConnectable();
 					// Size is the sum of string lengths plus data bytes, e.g. sender 20, subject
-					// 10, body 100, no data, two recipients of 20 each gives 170.
+					// 10, body 100, no data, two recipients of 20 each gives 170; null parts add 0.
 					long byteCount = 0;
 					MessageReceived r = (MessageReceived)msg;
 					byteCount += r.getFrom(0).length();
-					byteCount += r.getSubject().length();
-					byteCount += r.getBody().length();
-					byteCount += r.getData().length;
+					byteCount += (r.getSubject() != null ? r.getSubject().length() : 0);
+					byteCount += (r.getBody() != null ? r.getBody().length() : 0);
+					byteCount += (r.getData() != null ? r.getData().length : 0);
 					XString[] xtos = r.getRecipients(0);
 					if(xtos != null){
 						for(int i = 0;i < xtos.length; i++){

@@ -41,10 +41,11 @@ class URLParse {
 	    pos += 2;
 	}
 
-	// Host ends at the first ':', else the first '/', else the end.
+	// Host ends at the first ':' before the first '/', else the first '/', else the end.
 	int slash = tmp.indexOf(':');
-	if (slash < 0) {
-	    slash = tmp.indexOf('/');
+	int path = tmp.indexOf('/');
+	if (slash < 0 || (path >= 0 && path < slash)) {
+	    slash = path;
 	}
 	if (slash < 0) {
 	    slash = tmp.length();
@@ -116,11 +117,8 @@ class URLParse {
 	    throw new IOException("Invalid path.");
 	}
 
-	// Path ends at '#', else '?', else the end; query and fragment are not kept.
+	// Path ends at '#', else the end; the query is kept, as in the request line, the fragment is not.
 	int sharp = tmp.indexOf('#');
-	if (sharp < 0) {
-	    sharp = tmp.indexOf('?');
-	}
 	if (sharp < 0) {
 	    sharp = tmp.length();
 	}

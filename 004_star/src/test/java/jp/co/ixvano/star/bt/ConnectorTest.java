@@ -58,8 +58,8 @@ public class ConnectorTest {
         conn.connect();
         assertEquals("hello", read(conn));
         assertEquals("GET", server.method);
-        // "GET" + "/page" + 12; the query is not counted
-        assertEquals(sent + 3 + 5 + 12, counter.getSendCount());
+        // "GET" + "/page?q=1" + 12
+        assertEquals(sent + 3 + 9 + 12, counter.getSendCount());
         assertEquals(recv + received(conn), counter.getRecvCount());
         // headers that are not registered are not passed on
         assertNull(conn.getHeaderField("content-type"));

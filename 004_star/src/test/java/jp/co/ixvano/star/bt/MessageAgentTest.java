@@ -48,6 +48,11 @@ public class MessageAgentTest {
         assertEquals(recv + 14 + 5 + 13 + 10 + 6, counter.getRecvCount());
         MessageAgent.getMessage(0, 7);
         assertEquals(recv + 48, counter.getRecvCount());
+        // no subject and no attached data: from + body + recipient
+        Files.write(new File(mail, "8.txt").toPath(), "From: s@ex\nTo: me@ex\n\nbody\n".getBytes("UTF-8"));
+        assertEquals("body", MessageAgent.getMessage(0, 8).getBody());
+        assertEquals(recv + 48 + 4 + 4 + 5, counter.getRecvCount());
+        MessageAgent.delete(0, 8);
 
         MessageAgent.setSeen(0, true);
         assertTrue(MessageAgent.isSeen(0));

@@ -13,13 +13,17 @@ public class URLParseTest {
         assertEquals("https", p.protocol);
         assertEquals("host.example", p.host);
         assertEquals(8443, p.port);
-        assertEquals("/a/b.cgi", p.file);
+        assertEquals("/a/b.cgi?x=1", p.file);
 
         assertEquals(443, new URLParse("https://h").port);
         p = new URLParse("http://h");
         assertEquals(80, p.port);
         assertEquals("/", p.file);
         assertEquals("/f", new URLParse("http://h/f#x?y").file);
+        // a colon in the path, no port
+        p = new URLParse("http://h/a:b");
+        assertEquals("h", p.host);
+        assertEquals("/a:b", p.file);
     }
 
     @Test
