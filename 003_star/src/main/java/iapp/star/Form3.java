@@ -135,7 +135,6 @@ public class Form3 extends KForm {
 		// 写真読込
 		if (xpicture1.setPictureFromImageStore(memoData.imageStoreId) == false) {
 			klabel1.setText(" メモデータがありません。");
-			klabel1.setText("");
 		}
 
 		return true;
