@@ -139,7 +139,6 @@ class AvatarData implements com.docomostar.media.AvatarData {
                     conn.setRequestMethod("GET");
                     conn.connect();
                     stm = conn.openDataInputStream();
-                    int size = (int) conn.getLength();
                     byte[] bf = new byte[8 * 1024];
 
                     int len;

@@ -126,7 +126,7 @@ public final class DDPConnection extends HttpConnection implements com.docomosta
      * </p>
      */
     public void setRequestProperty(String key, String value) throws IOException {
-       ((com.docomostar.io.DDPConnection) conn).setRequestProperty(key, value);
+        conn.setRequestProperty(key, value);
 
         // nullを許可しない。
         if (key == null || value == null) {
@@ -139,15 +139,15 @@ public final class DDPConnection extends HttpConnection implements com.docomosta
         if (key != null && value != null) {
             // Upper-casing makes the "X-DDP-" prefix match case-insensitive, and the header is
             // stored under the upper-cased name. DDP headers set before setDDP() are not recorded.
-            String tmp = key.toUpperCase();
-            if ("CONTENT-TYPE".equals(tmp)) {
-                requestProperty.put("CONTENT-TYPE", value);
-            } else if ("IF-MODIFIED-SINCE".equals(tmp)) {
+            String upperKey = key.toUpperCase();
+            if (CONTENT_TYPE.equals(upperKey)) {
+                requestProperty.put(CONTENT_TYPE, value);
+            } else if (IF_MODIFIED_SINCE.equals(upperKey)) {
                 requestProperty
-                        .put("IF-MODIFIED-SINCE", value);
+                        .put(IF_MODIFIED_SINCE, value);
             } else if (DDPConnection.setDDPFlag
-                    && tmp.startsWith(DDPHeader)) {
-                requestProperty.put(tmp, value);
+                    && upperKey.startsWith(DDPHeader)) {
+                requestProperty.put(upperKey, value);
             }
         }
     }
@@ -186,7 +186,7 @@ public final class DDPConnection extends HttpConnection implements com.docomosta
             System.gc();
         }
 
-        ((com.docomostar.io.DDPConnection) conn).connect();
+        conn.connect();
 
         // Counted only after connect() returns, so a failed connect adds nothing.
         counter.countUpSendCounter(up);
@@ -203,7 +203,7 @@ public final class DDPConnection extends HttpConnection implements com.docomosta
             Enumeration e = requestProperty.keys();
             while (e.hasMoreElements()) {
                 String key = (String) e.nextElement();
-                if (key.startsWith("X-DDP-")) {
+                if (key.startsWith(DDPHeader)) {
                     String val = (String) requestProperty.get(key);
 
                     // Each DDP header adds name + value + 2 bytes. For example, an 11-character

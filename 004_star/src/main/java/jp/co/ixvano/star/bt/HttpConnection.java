@@ -211,8 +211,7 @@ public class HttpConnection implements com.docomostar.io.HttpConnection {
 	 *             ドキュメントを参照してください。
 	 */
 	public java.io.OutputStream openOutputStream() throws IOException {
-		// 1 は READ モード
-		if (mode == 1) {
+		if (mode == Connector.READ) {
 			throw new ConnectionException(1, "Can't output to READ connection");
 		}
 		// Only one output stream may be open at a time. A second call while btout is set throws.

@@ -44,17 +44,15 @@ class MediaImage implements com.docomostar.media.MediaImage {
 		synchronized (lock) {
 			checkDispose();
 			// The location is fetched only on first use, and only while no once-only use has been
-			// recorded. Mode 1 is the value HttpConnection treats as READ. An IOException becomes
-			// a ConnectionException with code 0.
+			// recorded. An IOException becomes a ConnectionException with code 0.
 			if (orig == null && useOnce == false) {
 				com.docomostar.io.HttpConnection connection = null;
 				DataInputStream in = null;
 				try {
-					connection = (com.docomostar.io.HttpConnection) Connector.open(location, 1);
+					connection = (com.docomostar.io.HttpConnection) Connector.open(location, Connector.READ);
 					connection.setRequestMethod("GET");
 					connection.connect();
 					in = connection.openDataInputStream();
-					int len = (int) connection.getLength();
 					byte[] buf = new byte[8192];
 					int readlen = 0;
 					ByteArrayOutputStream out = new ByteArrayOutputStream();

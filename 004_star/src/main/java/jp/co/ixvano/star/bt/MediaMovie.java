@@ -47,7 +47,7 @@ class MediaMovie implements com.docomostar.media.MediaMovie {
 				com.docomostar.io.HttpConnection connection = null;
 				DataInputStream in = null;
 				try {
-					connection = (com.docomostar.io.HttpConnection) Connector.open(location, 1);
+					connection = (com.docomostar.io.HttpConnection) Connector.open(location, Connector.READ);
 					connection.setRequestMethod("GET");
 					connection.connect();
 					in = connection.openDataInputStream();

@@ -46,11 +46,10 @@ class MediaSound implements com.docomostar.media.MediaSound{
 				com.docomostar.io.HttpConnection urlCon = null;
 				DataInputStream urlStream = null;
 				try {
-					urlCon = (com.docomostar.io.HttpConnection) Connector.open(location, 1);
+					urlCon = (com.docomostar.io.HttpConnection) Connector.open(location, Connector.READ);
 					urlCon.setRequestMethod("GET");
 					urlCon.connect();
 					urlStream = urlCon.openDataInputStream();
-					int contentLength = (int) urlCon.getLength();
 					byte[] bytes = new byte[8192];
 					int readBytes = 0;
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
