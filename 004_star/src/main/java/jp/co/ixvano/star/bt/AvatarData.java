@@ -70,9 +70,9 @@ class AvatarData implements com.docomostar.media.AvatarData {
      * @param id
      *            [String] リソースの取得先パス(URL)
      */
-    AvatarData(String id) {
+    AvatarData(String location) {
         // Nothing is fetched here. The download from location happens on the first use().
-        this.location = id;
+        this.location = location;
     }
 
     /**

@@ -156,15 +156,15 @@ public class BTUtil {
             throw new IllegalArgumentException();
         }
 
-        jp.co.ixvano.star.bt.MediaSound img = (jp.co.ixvano.star.bt.MediaSound) media;
+        jp.co.ixvano.star.bt.MediaSound sound = (jp.co.ixvano.star.bt.MediaSound) media;
 
-        if (img.orig == null) {
+        if (sound.orig == null) {
             throw new MediaException(1);
         }
         // origが存在する
         com.docomostar.media.MediaSound ret;
         try {
-            ret = com.docomostar.media.MediaManager.getSound(img.orig);
+            ret = com.docomostar.media.MediaManager.getSound(sound.orig);
             ret.use();
         } catch (ConnectionException e) {
             throw new MediaException(4, e
@@ -204,15 +204,15 @@ public class BTUtil {
             throw new IllegalArgumentException();
         }
 
-        jp.co.ixvano.star.bt.MediaMovie img = (jp.co.ixvano.star.bt.MediaMovie) media;
+        jp.co.ixvano.star.bt.MediaMovie movie = (jp.co.ixvano.star.bt.MediaMovie) media;
 
-        if (img.orig == null) {
+        if (movie.orig == null) {
             throw new MediaException(1);
         }
         // origが存在する
         com.docomostar.media.MediaMovie ret;
         try {
-            ret = com.docomostar.media.MediaManager.getMovie(img.orig);
+            ret = com.docomostar.media.MediaManager.getMovie(movie.orig);
             ret.use();
         } catch (ConnectionException e) {
             throw new MediaException(4, e
@@ -252,15 +252,15 @@ public class BTUtil {
             throw new IllegalArgumentException();
         }
 
-        jp.co.ixvano.star.bt.AvatarData img = (jp.co.ixvano.star.bt.AvatarData) data;
+        jp.co.ixvano.star.bt.AvatarData avatar = (jp.co.ixvano.star.bt.AvatarData) data;
 
-        if (img.orig == null) {
+        if (avatar.orig == null) {
             throw new MediaException(1);
         }
         // origが存在する
         com.docomostar.media.AvatarData ret;
         try {
-            ret = com.docomostar.media.MediaManager.getAvatarData(img.orig);
+            ret = com.docomostar.media.MediaManager.getAvatarData(avatar.orig);
             ret.use();
         } catch (ConnectionException e) {
             throw new MediaException(4, e

@@ -183,7 +183,7 @@ public final class Connector {
      *            <td height="17" width="100%" valign="top">読み取り/書き込み用オープン</td>
      *            </tr>
      *            </table>
-     * @param isDDPSupported
+     * @param timeouts
      *            [boolean] タイムアウト例外を受け取る場合はtrue
      * @return [Connection] GCF準拠のコネクションオブジェクト
      * @exception IllegalArgumentException
@@ -193,11 +193,11 @@ public final class Connector {
      * @exception IOException
      *                入出力管理で補足されたエラーを検出した場合に発生
      */
-    public static Connection open(String name, int mode, boolean isDDPSupported) throws IOException {
+    public static Connection open(String name, int mode, boolean timeouts) throws IOException {
     
         // The boolean is passed to GCF as its timeouts argument, so true asks for timeout
         // exceptions.
-        Connection conn = javax.microedition.io.Connector.open(name, mode, isDDPSupported);
+        Connection conn = javax.microedition.io.Connector.open(name, mode, timeouts);
 
         // i-areaのURLの場合は利用許諾が必要
         boolean isAgreementRequired = (name.equals(URL_IAREA_CGI) || name.equals(URL_IAREA_AND_GEOCODE_CGI));
@@ -206,7 +206,7 @@ public final class Connector {
         // after it is already open. The wrapper routes connect() through BTCounter. The agreement
         // dialog is required only on an exact match with one of the two i-area endpoint strings,
         // so added query text does not match.
-        return new jp.co.ixvano.star.bt.DDPConnection((com.docomostar.io.DDPConnection) conn, mode, isDDPSupported, isAgreementRequired);
+        return new jp.co.ixvano.star.bt.DDPConnection((com.docomostar.io.DDPConnection) conn, mode, timeouts, isAgreementRequired);
 
 
     }

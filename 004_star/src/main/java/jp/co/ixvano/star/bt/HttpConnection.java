@@ -429,7 +429,7 @@ public class HttpConnection implements com.docomostar.io.HttpConnection {
 	 * @return long 送信データのバイトサイズ
 	 */
 	protected long calcSend() {
-		long limit = 0;
+		long size = 0;
 		String path = "/";
 		try {
 			// An unparsable URL aborts the connect with a RuntimeException rather than an
@@ -440,12 +440,12 @@ public class HttpConnection implements com.docomostar.io.HttpConnection {
 			throw new RuntimeException(e.toString());
 		}
 		// リクエスト行: メソッド + パス + 固定分
-		limit += requestMethod.length() + path.length() + 12;
+		size += requestMethod.length() + path.length() + 12;
 		// Example: GET with path "/index.html" counts 3 + 11 + 12 = 26. The two stored headers are
 		// added only for POST, counting their bytes minus control characters.
 		if ("POST".equals(requestMethod)) {
-			limit += trimCtrl(requestProperty.get(CONTENT_TYPE));
-			limit += trimCtrl(requestProperty.get(IF_MODIFIED_SINCE));
+			size += trimCtrl(requestProperty.get(CONTENT_TYPE));
+			size += trimCtrl(requestProperty.get(IF_MODIFIED_SINCE));
 		}
 		// The body is written to conn here, before connect. postCache is cleared in finally, so a
 		// second connect sends and counts no body.
@@ -454,7 +454,7 @@ public class HttpConnection implements com.docomostar.io.HttpConnection {
 			try {
 				out = conn.openOutputStream();
 				out.write(postCache);
-				limit += postCache.length;
+				size += postCache.length;
 			} catch (Exception e) {
 				throw new RuntimeException(e.toString());
 			} finally {
@@ -469,7 +469,7 @@ public class HttpConnection implements com.docomostar.io.HttpConnection {
 				}
 			}
 		}
-		return limit;
+		return size;
 	}
 
 	/**
@@ -480,10 +480,10 @@ public class HttpConnection implements com.docomostar.io.HttpConnection {
 	protected long calcRecv() {
 		// Example: status message "OK" counts 15 + 2 = 17. A registered header "Content-Type" with
 		// value "text/html" adds 12 + 9 + 2 = 23. Headers not in the table are never counted.
-		long limit = 0;
+		long size = 0;
 		try {
 			// ステータス行: 固定分(15) + Message
-			limit += 15 + conn.getResponseMessage().length();
+			size += 15 + conn.getResponseMessage().length();
 		} catch (Exception e) {
 			throw new RuntimeException(e.toString());
 		}
@@ -495,7 +495,7 @@ public class HttpConnection implements com.docomostar.io.HttpConnection {
 			key = (String) ks.nextElement();
 			value = conn.getHeaderField(key);
 			if (value != null) {
-				limit += key.length() + value.length() + 2;
+				size += key.length() + value.length() + 2;
 			}
 		}
 		InputStream in = null;
@@ -507,7 +507,7 @@ public class HttpConnection implements com.docomostar.io.HttpConnection {
 			byte[] b = new byte[8192];
 			int len = 0;
 			while ((len = in.read(b)) > 0) {
-				limit += len;
+				size += len;
 				out.write(b, 0, len);
 			}
 			out.flush();
@@ -522,7 +522,7 @@ public class HttpConnection implements com.docomostar.io.HttpConnection {
 			} catch (Exception e) {
 			}
 		}
-		return limit;
+		return size;
 	}
 
 	/**

@@ -277,9 +277,9 @@ public final class MediaManager {
 		// matched. The file always starts with "/", and the prefix test is a plain startsWith, so a
 		// file beginning "/mlx" also matches "/ml". Example: file "/imt/mn/a" on that host throws.
 		if ("docomo.ne.jp".equals(p.host) && p.file != null) {
-			String[] l = new String[] { "/ml", "/mn", "/imt/ml", "/imt/mn" };
-			for (int i = 0; i < l.length; i++) {
-				if (p.file.startsWith(l[i])) {
+			String[] prefixes = new String[] { "/ml", "/mn", "/imt/ml", "/imt/mn" };
+			for (int i = 0; i < prefixes.length; i++) {
+				if (p.file.startsWith(prefixes[i])) {
 					throw new IllegalArgumentException();
 				}
 			}

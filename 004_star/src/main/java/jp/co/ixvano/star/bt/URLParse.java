@@ -42,22 +42,22 @@ class URLParse {
 	}
 
 	// Host ends at the first ':' before the first '/', else the first '/', else the end.
-	int slash = tmp.indexOf(':');
+	int end = tmp.indexOf(':');
 	int path = tmp.indexOf('/');
-	if (slash < 0 || (path >= 0 && path < slash)) {
-	    slash = path;
+	if (end < 0 || (path >= 0 && path < end)) {
+	    end = path;
 	}
-	if (slash < 0) {
-	    slash = tmp.length();
+	if (end < 0) {
+	    end = tmp.length();
 	}
 
-	String host = tmp.substring(0, slash);
+	String host = tmp.substring(0, end);
 
 	if (host.length() == 0) {
 	    throw new IOException("Host name is empty.");
 	}
 
-	pos += slash;
+	pos += end;
 
 	return host;
     }

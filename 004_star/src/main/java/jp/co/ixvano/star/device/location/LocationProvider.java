@@ -18,15 +18,15 @@ public static final int UNIT_DMS_2 = 2;
 public static final int CAPABILITY_TRACKING_MODE = 0;
 
 /**
- * One shared wrapper; each getLocationProvider call replaces lp, so every holder of the wrapper
+ * One shared wrapper; each getLocationProvider call replaces provider, so every holder of the wrapper
  * uses the latest platform provider.
  */
-static LocationProvider lpDX = new LocationProvider();
+static LocationProvider instance = new LocationProvider();
 /**
  * Null until getLocationProvider is called; instance methods throw NullPointerException before
  * then.
  */
-static com.docomostar.device.location.LocationProvider lp = null;
+static com.docomostar.device.location.LocationProvider provider = null;
 
 private LocationProvider(){
 }
@@ -37,46 +37,46 @@ public static int[] getAvailableLocationMethod(int capability){
 	return com.docomostar.device.location.LocationProvider.getAvailableLocationMethod(capability);
 }
 public int[] getAvailableMeasurementMode(){
-	return lp.getAvailableMeasurementMode();
+	return provider.getAvailableMeasurementMode();
 }
 public Location getLocation() throws LocationException{
 	// The agreement dialog is shown before every location request.
 	LocationAgreement.showAgreemenDialog();
-	return lp.getLocation();
+	return provider.getLocation();
 }
 public Location getLocation(int timeout) throws LocationException{
 	LocationAgreement.showAgreemenDialog();
-	return lp.getLocation(timeout);
+	return provider.getLocation(timeout);
 }
 public static LocationProvider getLocationProvider(){
-	lp = com.docomostar.device.location.LocationProvider.getLocationProvider();
-	return lpDX;
+	provider = com.docomostar.device.location.LocationProvider.getLocationProvider();
+	return instance;
 }
 public static LocationProvider getLocationProvider(int method){
-	lp = com.docomostar.device.location.LocationProvider.getLocationProvider(method);
-	return lpDX;
+	provider = com.docomostar.device.location.LocationProvider.getLocationProvider(method);
+	return instance;
 }
 public int getMeasurementMode(){
-	return lp.getMeasurementMode();
+	return provider.getMeasurementMode();
 }
 public int getMinimalInterval(){
-	return lp.getMinimalInterval();
+	return provider.getMinimalInterval();
 }
 public void interrupt(){
-	lp.interrupt();
+	provider.interrupt();
 }
 public void setMeasurementMode(int mode){
-	lp.setMeasurementMode(mode);
+	provider.setMeasurementMode(mode);
 }
 public void setTrackingListener(TrackingListener listener, int interval, int timeout){
 	// Clearing the listener does not show the agreement dialog.
 	if(listener == null){
-		lp.setTrackingListener(null, interval, timeout);
+		provider.setTrackingListener(null, interval, timeout);
 	}
 	else{
 		LocationAgreement.showAgreemenDialog();
 		// Wrapped so callbacks receive this wrapper, not the platform provider.
-		lp.setTrackingListener(new InternalTrackingListener(this, listener), interval, timeout);
+		provider.setTrackingListener(new InternalTrackingListener(this, listener), interval, timeout);
 	}
 }
 
