@@ -142,7 +142,7 @@ public class Form1 extends KForm {
 		if (checkKeyPressed(event, 20) == true
 				&& component == kbutton1 && cameraTaskCheck == false) {
 			// The flag is raised for the whole capture so that another press of kbutton1 during it
-			// is ignored. Line 148 lowers it again.
+			// is ignored. It is lowered again after the shot.
 			cameraTaskCheck = true;
 
 			// カメラ操作

@@ -112,14 +112,14 @@ public class Form2 extends KForm {
 		// Form コンポーネント設定
 
 		indexDate = (Date) AppManager.getSession("date");
-		// Starts at the day's last memo. With no memos, index is -1 and refreshDrawFrom shows the
+		// Starts at the day's last memo. With no memos, index is -1 and refreshDrawForm shows the
 		// empty state.
 		index = MemoCameraData.getMemoDataMax_Day(indexDate) - 1;
 
 		xpicture1 = new XPictureTools.XPicture(kpicture1);
 
 		// written information
-		refreshDrawFrom();
+		refreshDrawForm();
 	}
 
 	public void drawEx() {
@@ -137,7 +137,7 @@ public class Form2 extends KForm {
 				// stays -1.
 				index = MemoCameraData.getMemoDataMax_Day(indexDate) - 1;
 			}
-			refreshDrawFrom();
+			refreshDrawForm();
 		}
 
 		// → 次のメモ（末尾からは先頭へ）
@@ -147,7 +147,7 @@ public class Form2 extends KForm {
 				// Wraps to the start. With 3 memos, index 2 becomes 3 and then 0.
 				index = 0;
 			}
-			refreshDrawFrom();
+			refreshDrawForm();
 		}
 
 		// 戻る
@@ -168,7 +168,7 @@ public class Form2 extends KForm {
 							null);
 			// Only a dialog result of 4 deletes the memo.
 			if (rtn == 4) {
-				MemoCameraData.deleteMemoDate_Day(indexDate, index);
+				MemoCameraData.deleteMemoData_Day(indexDate, index);
 				AppManager.showDialog("MemoCamera", " メモを削除しました。");
 
 				// Stepping back keeps index inside the shorter list. Deleting index 2 of 3 moves
@@ -177,7 +177,7 @@ public class Form2 extends KForm {
 				if (index > 0) {
 					index--;
 				}
-				refreshDrawFrom();
+				refreshDrawForm();
 
 				// メモ帳保存
 				MemoCameraData.save();
@@ -190,7 +190,7 @@ public class Form2 extends KForm {
 	 * Returns false only when the day has no memos, and true even if the photo is missing. When
 	 * memos exist, index must lie in 0..count-1.
 	 */
-	boolean refreshDrawFrom() {
+	boolean refreshDrawForm() {
 		if (MemoCameraData.getMemoDataMax_Day(indexDate) <= 0) {
 			klabel1.setText(" メモデータがありません。");
 			kpicture1.setVisible(false);

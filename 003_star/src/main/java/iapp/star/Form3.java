@@ -91,7 +91,7 @@ public class Form3 extends KForm {
 
 		xpicture1 = new XPictureTools.XPicture(kpicture1);
 		// Fills the labels and the picture before any key event arrives.
-		refreshDrawFrom();
+		refreshDrawForm();
 	}
 
 	public void drawEx() {
@@ -105,7 +105,7 @@ public class Form3 extends KForm {
 				|| checkKeyReleased(event, 19) == true) {
 			// Every release of one of the four cursor keys re-reads the memos for the date the
 			// picker currently holds.
-			refreshDrawFrom();
+			refreshDrawForm();
 		}
 
 		// 戻る
@@ -124,7 +124,7 @@ public class Form3 extends KForm {
 		}
 	}
 
-	boolean refreshDrawFrom() {
+	boolean refreshDrawForm() {
 		// メモ読込
 		MemoCameraData.MemoData memoData = MemoCameraData.getLastMemoData_Date(kdatepicker1.getDate());
 		klabel1.setText(memoData.text);

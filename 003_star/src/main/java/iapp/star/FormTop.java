@@ -134,7 +134,7 @@ public class FormTop extends KForm
 		//ログ出力設定
 		Logger.setLevel(0);
 
-		// Data must be loaded here, before refreshDrawFrom reads the memo count below.
+		// Data must be loaded here, before refreshDrawForm reads the memo count below.
 		MemoCameraData.init();
 		MemoCameraData.load();
 
@@ -142,11 +142,11 @@ public class FormTop extends KForm
 		kbutton2.setText("" + (char) 0xe6e3 + " 今日のメモを見る");
 		kbutton3.setText("" + (char) 0xe6e4 + " カレンダーでメモを見る");
 
-		// Wraps kpicture2, so initializeComponents must already have run; refreshDrawFrom relies
+		// Wraps kpicture2, so initializeComponents must already have run; refreshDrawForm relies
 		// on this being set.
 		xpicture1 = new XPictureTools.XPicture(kpicture2);
 
-		refreshDrawFrom();
+		refreshDrawForm();
 	}
 
 	public void drawEx()
@@ -190,7 +190,7 @@ public class FormTop extends KForm
 			if (checkEvent(ke, 1))
 			{
 
-				refreshDrawFrom();
+				refreshDrawForm();
 
 			}
 			if (checkKeyPressed(ke, 12))
@@ -212,7 +212,7 @@ public class FormTop extends KForm
 				int rtn = AppManager.showDialog(0, 12, 8, "MemoCamera", " すべてのメモデータを削除しますか？ ", null);
 				if (rtn == 4)
 				{
-					MemoCameraData.deleteAllMemoDate();
+					MemoCameraData.deleteAllMemoData();
 					// Saves straight after deleting so the empty memo set is kept.
 					MemoCameraData.save();
 				}
@@ -234,7 +234,7 @@ public class FormTop extends KForm
  * With no memos the preview picture is hidden; otherwise it shows the last memo for today. With 3
  * memos the label reads " メモ数 3 / 100( 最大メモ数)".
  */
-void refreshDrawFrom(){
+void refreshDrawForm(){
 	klabel1.setText(new StringBuffer(" メモ数 ").append(MemoCameraData.getMemoDataMax()).append(" / 100( 最大メモ数)").toString());
 
 	if(MemoCameraData.getMemoDataMax() <= 0){

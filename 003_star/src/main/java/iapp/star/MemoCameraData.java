@@ -119,7 +119,7 @@ public class MemoCameraData {
 		return (MemoData) getMemoList_Day(date).elementAt(index);
 	}
 
-	static void deleteMemoDate_Day(Date date, int index) {
+	static void deleteMemoData_Day(Date date, int index) {
 		memoList.removeElement(getMemoData_Day(date, index));
 	}
 
@@ -131,7 +131,7 @@ public class MemoCameraData {
 		return list.isEmpty() ? new MemoData() : (MemoData) list.lastElement();
 	}
 
-	static void deleteAllMemoDate() {
+	static void deleteAllMemoData() {
 		memoList.removeAllElements();
 	}
 }

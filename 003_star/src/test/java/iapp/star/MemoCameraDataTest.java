@@ -69,7 +69,7 @@ public class MemoCameraDataTest {
         assertEquals("y2", MemoCameraData.getMemoData_Day(yesterday, 1).text);
         assertEquals("t3", MemoCameraData.getLastMemoData_Date(today).text);
 
-        MemoCameraData.deleteMemoDate_Day(today, 1);
+        MemoCameraData.deleteMemoData_Day(today, 1);
         assertEquals("t3", MemoCameraData.getMemoData_Day(today, 1).text);
         assertEquals(4, MemoCameraData.getMemoDataMax());
         MemoCameraData.MemoData none = MemoCameraData.getLastMemoData_Date(new Date(0));
@@ -84,7 +84,7 @@ public class MemoCameraDataTest {
         insert(7, "日本語", yesterday);
         insert(0, "second", today);
         MemoCameraData.save();
-        MemoCameraData.deleteAllMemoDate();
+        MemoCameraData.deleteAllMemoData();
         assertEquals(0, MemoCameraData.getMemoDataMax());
         MemoCameraData.load();
         assertEquals(2, MemoCameraData.getMemoDataMax());
