@@ -17,8 +17,7 @@ public class Form1 extends KForm {
 	}
 	
 	public void initializeComponents() {
-		KComponent[] components = {};
-		this.addComponents(components);
+		this.addComponents(new KComponent[] {});
 	}
 
 	public void initialize() {
@@ -34,10 +33,9 @@ public class Form1 extends KForm {
 			Game.main();
 			if(Game.checkGameOver()) {
 				GameSound.stopBGM(this);
-				KComponent[] components = {this};
 				// At game over the music stops and this form's timer is deleted before the results
 				// form replaces it.
-				AppManager.delTimer(components);
+				AppManager.delTimer(new KComponent[] {this});
 				AppManager.pushForm(new Form2(), true);
 			}else {
 				GameSound.loopBGMWork(this);

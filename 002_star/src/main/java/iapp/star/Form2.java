@@ -19,8 +19,7 @@ public class Form2 extends KForm {
 	}
 	
 	public void initializeComponents() {
-		KComponent[] components = {};
-		this.addComponents(components);
+		this.addComponents(new KComponent[] {});
 	}
 
 	public void initialize() {
@@ -32,9 +31,8 @@ public class Form2 extends KForm {
 		// 20: select key, 9: timer event
 		if(checkKeyPressed(event, 20)){
 			GameSound.stopBGM(this);
-			KComponent[] components = {this};
 			// The timer is deleted before returning to the title, since each tick re-arms it.
-			AppManager.delTimer(components);
+			AppManager.delTimer(new KComponent[] {this});
 			AppManager.pushForm(new FormTop(), true);
 		}else if(checkEvent(event, 9)){
 			this.refresh();

@@ -74,8 +74,7 @@ public class FormTop extends KForm {
 		hiscoreButton.setYpos(577);
 		hiscoreButton.setBgImage(KGraphics.getImage("button03.gif"));
 		hiscoreButton.setBgColorActive(0xfff8f8f8);
-		KComponent[] components = {titlePicture, startButton, hiscoreButton};
-		this.addComponents(components);
+		this.addComponents(new KComponent[] {titlePicture, startButton, hiscoreButton});
 	}
 
 	public void initialize() {
@@ -95,13 +94,11 @@ public class FormTop extends KForm {
 		// 20: select key, 12: soft key 3
 		if(checkKeyPressed(event, 20) && source == startButton){
 			GameSound.stopBGM(this);
-			KComponent[] components = {this};
-			AppManager.delTimer(components);
+			AppManager.delTimer(new KComponent[] {this});
 			AppManager.pushForm(new Form1(), true);
 		}else if(checkKeyPressed(event, 20) && source == hiscoreButton){
 			GameSound.stopBGM(this);
-			KComponent[] components = {this};
-			AppManager.delTimer(components);
+			AppManager.delTimer(new KComponent[] {this});
 			AppManager.pushForm(new Form2(), true);
 		}else if(checkKeyPressed(event, 12)){
 			int clickIndex = AppManager.showDialog(0, 12, 4, "X-Drum", " 終了しますか？ ", null);
